@@ -55,6 +55,8 @@ public class tntbow extends JavaPlugin implements Listener
         // Keys missing from the file are filled with the defaults before saving.
         config.options().copyDefaults(true);
         saveConfig();
+        shootPermission = config.getString("Shoot Permissions");
+        helpPermission = config.getString("Help Permissions");
 
         //Register Shaped Recipe to Craft with "TNT" and the Bow
         ItemStack tntbow1 = new ItemStack(Material.BOW, 1);
@@ -142,10 +144,9 @@ public class tntbow extends JavaPlugin implements Listener
                 e.getProjectile().remove();
                 
                 Location tntloc = e.getProjectile().getLocation();
-                // These totals grow with every shot, and nothing in this class resets them.
-                thereX += tntloc.getBlockX();
-                thereY += tntloc.getBlockY();
-                thereZ += tntloc.getBlockZ();
+                thereX = tntloc.getBlockX();
+                thereY = tntloc.getBlockY();
+                thereZ = tntloc.getBlockZ();
                 bow = new String(p.getName());
                 item = true;
             }
@@ -167,8 +168,6 @@ public class tntbow extends JavaPlugin implements Listener
         dY += dloc.getBlockY();
         dZ += dloc.getBlockZ();
 
-        // Once set, mess is never cleared here, so mes() sends its message on every move by that
-        // player.
         if (pl.getKiller() != null && pl.getKiller().getName().equals(bow) && item)
         {
             mess=true;
@@ -180,9 +179,7 @@ public class tntbow extends JavaPlugin implements Listener
         // Eleven checks, each one block further along +X, +Y, +Z from the death spot.
         for(int i=0; i<=10;i++)
         {
-            // The death location keeps exact doubles while tar holds whole numbers, so this only
-            // matches when the position lies exactly on those values.
-            if(pl.getKiller() != null && radius.getX() == tar.getX() && radius.getY() == tar.getY() && radius.getZ() == tar.getZ())//If player is in block, where the TNT was.
+            if(pl.getKiller() != null && radius.getBlockX() == tar.getBlockX() && radius.getBlockY() == tar.getBlockY() && radius.getBlockZ() == tar.getBlockZ())//If player is in block, where the TNT was.
             {
                 Player shooter=pl.getKiller(); 
                 shooter.sendMessage(ChatColor.GREEN+"Well done! You killed someone with tntbow very nice - here is your reward!");
@@ -203,9 +200,9 @@ public class tntbow extends JavaPlugin implements Listener
     public void mes(PlayerMoveEvent e)
     {
         Player pm=e.getPlayer();
-        // PlayerMoveEvent fires very often, and the message goes out each time this holds.
         if(mess && (pm.getName().equals(bow)))
         {
+            mess=false;
             pm.sendMessage(ChatColor.GREEN+"Well done! You killed someone with tntbow very nice - here is your reward!");
         }
     }
