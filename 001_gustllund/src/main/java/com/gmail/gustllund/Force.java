@@ -31,7 +31,7 @@ public class Force extends JavaPlugin{
 	/**
 	 * Prefix for error replies. The leading "" makes + build a String out of the ChatColor values.
 	 */
-	String force2 = "" + blue + bold + "<" + gold + bold + "FORCE" + blue + bold + "> " + reset;
+	String prefix = "" + blue + bold + "<" + gold + bold + "FORCE" + blue + bold + "> " + reset;
 	/**
 	 * One player name per line, matched case-insensitively after trimming. The path is relative to
 	 * the server's working directory.
@@ -40,8 +40,7 @@ public class Force extends JavaPlugin{
 
 	public void onEnable() {
 
-		@SuppressWarnings("unused")
-		ZeListeners zelisteners = new ZeListeners(this);
+		new ZeListeners(this);
 
 		final FileConfiguration conf = this.getConfig();
 		// Writes any keys missing from the saved config using the plugin's bundled defaults, so
@@ -76,19 +75,19 @@ public class Force extends JavaPlugin{
 				Player target = args.length > 0 ? Bukkit.getPlayer(args[0]) : null;
 				if (p.hasPermission("force.player") || p.hasPermission("force.*")) {
 					if (target == null) {
-						p.sendMessage(force2 + red + "Player not found!");
+						p.sendMessage(prefix + red + "Player not found!");
 						return true;
 					}
-					String msg = this.getConfig().getString("bypass");
+					String bypass = this.getConfig().getString("bypass");
 					// Targets are protected only when bypass is exactly "on" in any case. Any
 					// other value lets every target be forced.
-					if (msg.equalsIgnoreCase("on") && (target.hasPermission("force.bypass") || target.hasPermission("force.*"))) {
-						p.sendMessage(force2 + red + "You cant force this player!");
+					if (bypass.equalsIgnoreCase("on") && (target.hasPermission("force.bypass") || target.hasPermission("force.*"))) {
+						p.sendMessage(prefix + red + "You cant force this player!");
 					} else {
-						String msg2 = this.getConfig().getString("whitelist");
+						String whitelistMode = this.getConfig().getString("whitelist");
 						// Only "on" or "off" is accepted. Any other value just reports the config
 						// problem.
-						if (msg2.equalsIgnoreCase("on")) {
+						if (whitelistMode.equalsIgnoreCase("on")) {
 							BufferedReader br = null;
 							try {
 								String sCurrentLine;
@@ -123,7 +122,7 @@ public class Force extends JavaPlugin{
 									exe.printStackTrace();
 								}
 							}	
-						} else if (msg2.equalsIgnoreCase("off")) {
+						} else if (whitelistMode.equalsIgnoreCase("off")) {
 							String wholeCmd = "";
 							for (int i=1;i<args.length;i++){
 								if (i == 1) {
@@ -135,11 +134,11 @@ public class Force extends JavaPlugin{
 							p.sendMessage(green + "You forced " + darkAqua + bold + target.getName() + reset + green + " to chat " + yellow + bold + wholeCmd);
 							target.chat(wholeCmd);
 						} else {
-							p.sendMessage(force2 + red + "Unknown argument - check whitelist in config and change it to [on/off]");
+							p.sendMessage(prefix + red + "Unknown argument - check whitelist in config and change it to [on/off]");
 						}
 					}
 				} else {
-					p.sendMessage(force2 + red + "Say whaaat - u need permissions dude!");
+					p.sendMessage(prefix + red + "Say whaaat - u need permissions dude!");
 				}
 			}
 			return true;
@@ -149,10 +148,10 @@ public class Force extends JavaPlugin{
 			} else {		
 				Player p = (Player) sender;
 				if (p.hasPermission("force.cmd") || p.hasPermission("force.*")) {
-					String msg = this.getConfig().getString("force cmd");
-					if (msg.equalsIgnoreCase("on")) {
-						String msg2 = this.getConfig().getString("whitelist");
-						if (msg2.equalsIgnoreCase("on")) {
+					String forceCmd = this.getConfig().getString("force cmd");
+					if (forceCmd.equalsIgnoreCase("on")) {
+						String whitelistMode = this.getConfig().getString("whitelist");
+						if (whitelistMode.equalsIgnoreCase("on")) {
 							BufferedReader br = null;
 							try {
 								String sCurrentLine;
@@ -186,7 +185,7 @@ public class Force extends JavaPlugin{
 									exe.printStackTrace();
 								}
 							}	
-						} else if (msg2.equalsIgnoreCase("off")) {
+						} else if (whitelistMode.equalsIgnoreCase("off")) {
 							String command = "";
 							for (int i=0;i<args.length;i++){
 								String now = args[i];
@@ -199,15 +198,15 @@ public class Force extends JavaPlugin{
 							p.sendMessage(green + "You forced " + lightPurple + bold + "the console" + reset + green + " to do " + yellow + bold + command);
 							Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command);
 						} else {
-							p.sendMessage(force2 + red + "Unknown argument - check whitelist in config and change it to [on/off]");
+							p.sendMessage(prefix + red + "Unknown argument - check whitelist in config and change it to [on/off]");
 						}							
-					} else if (msg.equalsIgnoreCase("off")) {
-						p.sendMessage(force2 + red + "Force cmd is deactivated!");
+					} else if (forceCmd.equalsIgnoreCase("off")) {
+						p.sendMessage(prefix + red + "Force cmd is deactivated!");
 					} else {
-						p.sendMessage(force2 + red + "Unknown argument - check force cmd in config and change it to [on/off]");
+						p.sendMessage(prefix + red + "Unknown argument - check force cmd in config and change it to [on/off]");
 					}
 				} else {
-					p.sendMessage(force2 + red + "Say whaaat - u need permissions dude!");
+					p.sendMessage(prefix + red + "Say whaaat - u need permissions dude!");
 				}
 			}
 			return true;
