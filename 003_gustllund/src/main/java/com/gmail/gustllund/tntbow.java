@@ -27,8 +27,8 @@ public class tntbow extends JavaPlugin implements Listener
    /**
     * "op" is checked as a permission node name through hasPermission.
     */
-   String shootPermission = new String("op");
-   String helpPermission = new String("op");
+   String shootPermission = "op";
+   String helpPermission = "op";
    public String wPro;
    public String wDe;
    public String bow;
@@ -68,7 +68,7 @@ public class tntbow extends JavaPlugin implements Listener
         tntbow1.setItemMeta(meta);
 
         ShapedRecipe recipe = new ShapedRecipe(tntbow1);
-        recipe.shape(new String[]{"TTT", "TBT", "TTT"});
+        recipe.shape("TTT", "TBT", "TTT");
         recipe.setIngredient('T', Material.TNT);
         recipe.setIngredient('B', Material.BOW);
         getServer().addRecipe(recipe);
@@ -147,7 +147,7 @@ public class tntbow extends JavaPlugin implements Listener
                 thereX = tntloc.getBlockX();
                 thereY = tntloc.getBlockY();
                 thereZ = tntloc.getBlockZ();
-                bow = new String(p.getName());
+                bow = p.getName();
                 item = true;
             }
         }
