@@ -31,8 +31,8 @@ public class tntbow extends JavaPlugin implements Listener
    String helpPermission = "op";
    public String wPro;
    public String wDe;
-   public String bow;
-   public boolean item=false;
+   public String shooterName;
+   public boolean tntShot=false;
    public boolean mess=false;
    public int thereX;
    public int thereY;
@@ -83,7 +83,7 @@ public class tntbow extends JavaPlugin implements Listener
     }  
     
     @EventHandler
-    public void onPlayerCommandPreprosess(PlayerCommandPreprocessEvent e)
+    public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent e)
     {
         Player player = e.getPlayer();
         String command = e.getMessage();
@@ -147,8 +147,8 @@ public class tntbow extends JavaPlugin implements Listener
                 thereX = tntloc.getBlockX();
                 thereY = tntloc.getBlockY();
                 thereZ = tntloc.getBlockZ();
-                bow = p.getName();
-                item = true;
+                shooterName = p.getName();
+                tntShot = true;
             }
         }
     }
@@ -168,7 +168,7 @@ public class tntbow extends JavaPlugin implements Listener
         dY += dloc.getBlockY();
         dZ += dloc.getBlockZ();
 
-        if (pl.getKiller() != null && pl.getKiller().getName().equals(bow) && item)
+        if (pl.getKiller() != null && pl.getKiller().getName().equals(shooterName) && tntShot)
         {
             mess=true;
         }
@@ -200,7 +200,7 @@ public class tntbow extends JavaPlugin implements Listener
     public void mes(PlayerMoveEvent e)
     {
         Player pm=e.getPlayer();
-        if(mess && (pm.getName().equals(bow)))
+        if(mess && (pm.getName().equals(shooterName)))
         {
             mess=false;
             pm.sendMessage(ChatColor.GREEN+"Well done! You killed someone with tntbow very nice - here is your reward!");
